@@ -35,8 +35,8 @@ public class VideoHoldem extends Activity implements OnScoreSubmitObserver, View
   ImageView playerC1,playerC2,  // player (hole) cards 1,2
             commC1,commC2,commC3,commC4,commC5; // community cards 1-5
   
-  TextView tvOut, // various program output text
-           tvCredits;  // credit amount
+  TextView tvOut; // various program output text
+  static TextView tvCredits;  // credit amount
   
   /**
    * These are static because the static check methods toggle them.
