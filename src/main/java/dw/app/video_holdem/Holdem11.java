@@ -1,6 +1,8 @@
 package dw.app.video_holdem;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 /**
  * Hand holds seven cards: hole cards at 0 and 1, the flop at 2 to 4, the turn at 5 and the river
@@ -36,10 +38,14 @@ public class Holdem11 {
 	 */
 	public static double RAKE = .99;
 
+	// the player's answers, read from standard input
+	static BufferedReader in;
+
 	public static void main(String[] args) throws IOException {
 
 		System.out.println("        Welcome to Solo Holdem  \n");
 		System.out.println("It costs 5 credits to get your hole cards.");
+		in = new BufferedReader(new InputStreamReader(System.in));
 
 		while (bHandAgain) {
 			bHandAgain = playAgain();
@@ -93,8 +99,17 @@ public class Holdem11 {
 		}
 	}
 
-	public static boolean playAgain() {
-		return true;
+	public static boolean playAgain() throws IOException {
+		System.out.print("\nDo you want to play a hand? (1-yes 2-no)");
+		return readAnswer() == 1;
+	}
+
+	/**
+	 * Reads one answer line: 1 is yes, anything else, an empty line or the end of input is no (2).
+	 */
+	public static int readAnswer() throws IOException {
+		String line = in.readLine();
+		return (line != null && line.trim().equals("1")) ? 1 : 2;
 	}
 
 	public static CardDeckNumLevel createDeck() {
@@ -162,6 +177,7 @@ public class Holdem11 {
 			rand = (int) ((Math.random() * 20) + 10);
 			System.out.print("Do you want to see the river for " + (int) rand + " credits? (1-yes 2-no)");
 		}
+		anotherCard = readAnswer();
 		if (anotherCard == 1)
 			return true;
 		else
