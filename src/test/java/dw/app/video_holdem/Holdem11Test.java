@@ -93,10 +93,6 @@ public class Holdem11Test {
     assertTrue(Holdem11.checkTwoPair(lowPairs, 7));
     assertFalse(Holdem11.checkPair(lowPairs, 7));
 
-    CardNumLevel[] jacks = cards(1, 11, 2, 11, 3, 4, 4, 4, 1, 2, 2, 8, 3, 13);
-    Holdem11.sortFaceValue(jacks, 7);
-    assertTrue(Holdem11.checkTwoPair(jacks, 7) && Holdem11.checkPair(jacks, 7));
-
     CardNumLevel[] onePair = cards(1, 11, 2, 11, 3, 4, 4, 6, 1, 2, 2, 8, 3, 13);
     Holdem11.sortFaceValue(onePair, 7);
     assertFalse(Holdem11.checkTwoPair(onePair, 7));

@@ -12,8 +12,7 @@ public class ShowResultOverlayActivity extends Activity {
     super.onCreate(savedInstanceState);
     TextView tv = new TextView(this);
     int count = ScoreloopManagerSingleton.scores.size();
-    tv.setText(count == 0 ? "No score submitted"
-        : "Score submitted: " + ScoreloopManagerSingleton.scores.get(count - 1).longValue());
+    tv.setText("Score submitted: " + ScoreloopManagerSingleton.scores.get(count - 1).longValue());
     setContentView(tv);
   }
 }
