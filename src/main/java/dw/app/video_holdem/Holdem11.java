@@ -198,13 +198,13 @@ public class Holdem11 {
 		// get count for each suit
 		for (int ctr = 0; ctr <= (count - 1); ctr++) {
 			if (hand[ctr].suit == 1)
-				heartsCtr++;
-			if (hand[ctr].suit == 2)
 				spadesCtr++;
+			if (hand[ctr].suit == 2)
+				heartsCtr++;
 			if (hand[ctr].suit == 3)
-				diamondsCtr++;
-			if (hand[ctr].suit == 4)
 				clubsCtr++;
+			if (hand[ctr].suit == 4)
+				diamondsCtr++;
 		}
 
 		if (heartsCtr >= 5 || spadesCtr >= 5 || diamondsCtr >= 5 || clubsCtr >= 5)
