@@ -89,22 +89,22 @@ public class VideoHoldem extends Activity implements OnScoreSubmitObserver, View
     "YOUR_SCORELOOP_GAME_SECRET");
     ScoreloopManagerSingleton.get().setOnScoreSubmitObserver(this);
     
-    playerC1 = (ImageView) findViewById(R.id.ivPlayerC1);
-    playerC2 = (ImageView) findViewById(R.id.ivPlayerC2);
-    commC1 = (ImageView)findViewById(R.id.ivCommC1);
-    commC2 = (ImageView)findViewById(R.id.ivCommC2);
-    commC3 = (ImageView)findViewById(R.id.ivCommC3);
-    commC4 = (ImageView)findViewById(R.id.ivCommC4);
-    commC5 = (ImageView)findViewById(R.id.ivCommC5);
-    tvOut = (TextView) findViewById(R.id.tvOut);
-    tvCredits = (TextView)findViewById(R.id.tvCredits);    
-    tvCurrHand = (TextView)findViewById(R.id.tvCurrHand);
+    playerC1 = findViewById(R.id.ivPlayerC1);
+    playerC2 = findViewById(R.id.ivPlayerC2);
+    commC1 = findViewById(R.id.ivCommC1);
+    commC2 = findViewById(R.id.ivCommC2);
+    commC3 = findViewById(R.id.ivCommC3);
+    commC4 = findViewById(R.id.ivCommC4);
+    commC5 = findViewById(R.id.ivCommC5);
+    tvOut = findViewById(R.id.tvOut);
+    tvCredits = findViewById(R.id.tvCredits);    
+    tvCurrHand = findViewById(R.id.tvCurrHand);
     // The current-hand label and the End button only appear once checkCurrStrength finds a paying
     // hand.
     tvCurrHand.setVisibility(View.INVISIBLE);
-    tvAd = (TextView)findViewById(R.id.tvAd);
+    tvAd = findViewById(R.id.tvAd);
     tvAd.setVisibility(View.INVISIBLE);
-    ad = (AdView)findViewById(R.id.ad);
+    ad = findViewById(R.id.ad);
     ad.setVisibility(View.INVISIBLE);
     
     // Slots 0-1 hold the hole cards, 2-4 the flop, 5 the turn and 6 the river. Slots not yet dealt
@@ -128,19 +128,19 @@ public class VideoHoldem extends Activity implements OnScoreSubmitObserver, View
     DealNewHand();
      
     // setup button onClickListeners
-    butCall = (Button)findViewById(R.id.butCall);
+    butCall = findViewById(R.id.butCall);
     butCall.setOnClickListener(this);
     
-    butFold = (Button)findViewById(R.id.butFold);
+    butFold = findViewById(R.id.butFold);
     butFold.setOnClickListener(this);
      
-    butPayouts = (Button)findViewById(R.id.butPayouts);
+    butPayouts = findViewById(R.id.butPayouts);
     butPayouts.setOnClickListener(this);
     
-    butHighScore = (Button)findViewById(R.id.butHighScore);
+    butHighScore = findViewById(R.id.butHighScore);
     butHighScore.setOnClickListener(this);
     
-    butEndHand = (Button)findViewById(R.id.butEnd);
+    butEndHand = findViewById(R.id.butEnd);
     butEndHand.setOnClickListener(this);
     butEndHand.setVisibility(View.INVISIBLE);
       
@@ -549,7 +549,7 @@ public class VideoHoldem extends Activity implements OnScoreSubmitObserver, View
     // length is 5, 6 or 7 depending on how far the hand got. At most one payout is added per call.
     Holdem11.sortFaceValue(hand, length);
     
-    String retString = new String();
+    String retString;
     // Scoring ends the hand, so the mid-hand controls are hidden before any result is shown.
     butEndHand.setVisibility(View.INVISIBLE);
     tvCurrHand.setVisibility(View.INVISIBLE);
